@@ -1,0 +1,379 @@
+package my.mobi.android.apps4u.ftpclient.browser;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FilenameFilter;
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import my.mobi.android.apps4u.ftpclient.R;
+
+import org.apache.commons.io.FileUtils;
+
+/**
+ * Static helpers for file type checks, cached icon bitmaps, storage state and size strings.
+ */
+public class ImageUtils {
+
+	/**
+	 * Decoded icons keyed by extension or group key (".music", ".video"); several extensions share
+	 * one key, so each key is decoded once and reused.
+	 */
+	public static Map<String, Bitmap> iconsMap;
+
+	public static final String[] imageTypes = new String[] { ".png", ".PNG", ".jpg", ".JPG", ".jpeg", ".JPEG", ".bmp", ".BMP", ".gif", ".GIF" };
+
+	/**
+	 * Entries without a leading dot match any name ending in those letters, so "gp" also matches a
+	 * name like "xyzgp".
+	 */
+	public static final String[] vedioTypes = new String[] { "mov", "MOV", ".wma", ".WMA", "flv", "FLV", "avi", "AVI", "3gp", "3GP", "gp", "GP", "mpeg", "MPEG",
+			"mpg", "MPG", "vob", "VOB", "mp4", "MP4" };
+
+	public static Bitmap dirIcon;
+
+	/**
+	 * 1048576 bytes as a float, so long sizes compared with it are promoted to float.
+	 */
+	public static final float MB = 1024.0f * 1024.0f;
+
+	static {
+		iconsMap = new HashMap<String, Bitmap>();
+	}
+
+	/**
+	 * Case-sensitive suffix match against the listed forms only, so ".Png" is not an image; a null
+	 * name throws.
+	 */
+	public static boolean isImage(String fileName) {
+		boolean retVal = false;
+		for (String extn : imageTypes) {
+			if (fileName.endsWith(extn)) {
+				retVal = true;
+				break;
+			}
+		}
+		return retVal;
+	}
+
+	public static boolean isVideo(String fileName) {
+		boolean retVal = false;
+		for (String extn : vedioTypes) {
+			if (fileName.endsWith(extn)) {
+				retVal = true;
+				break;
+			}
+		}
+		return retVal;
+	}
+
+	/**
+	 * The first matching suffix wins and checks are case-sensitive; any unmatched name falls
+	 * through to the txt icon.
+	 */
+	public static Bitmap getFileIcon(Resources resources, String name) {
+		Bitmap folderIcon = null;
+		if (iconsMap == null) {
+			iconsMap = new HashMap<String, Bitmap>();
+		}
+		if (name.endsWith(".apk") || name.endsWith(".APK")) {
+
+			if (iconsMap.containsKey(".apk")) {
+				folderIcon = iconsMap.get(".apk");
+			} else {
+				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.apk));
+				iconsMap.put(".apk", folderIcon);
+			}
+
+		} else if (name.endsWith(".css")) {
+
+			if (iconsMap.containsKey(".css")) {
+				folderIcon = iconsMap.get(".css");
+			} else {
+				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.css));
+				iconsMap.put(".css", folderIcon);
+			}
+
+		} else if (name.endsWith(".doc")) {
+
+			if (iconsMap.containsKey(".doc")) {
+				folderIcon = iconsMap.get(".doc");
+			} else {
+				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.doc));
+				iconsMap.put(".doc", folderIcon);
+			}
+
+		} else if (name.endsWith(".html")) {
+
+			if (iconsMap.containsKey(".html")) {
+				folderIcon = iconsMap.get(".html");
+			} else {
+				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.html));
+				iconsMap.put(".html", folderIcon);
+			}
+
+		} else if (name.endsWith(".mp3") || name.endsWith(".MP3") || name.endsWith(".wav") || name.endsWith(".wma")) {
+
+			if (iconsMap.containsKey(".music")) {
+				folderIcon = iconsMap.get(".music");
+			} else {
+				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.music));
+				iconsMap.put(".music", folderIcon);
+			}
+
+		} else if (name.endsWith(".jpeg")) {
+
+			if (iconsMap.containsKey(".jpeg")) {
+				folderIcon = iconsMap.get(".jpeg");
+			} else {
+				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.jpeg));
+				iconsMap.put(".jpeg", folderIcon);
+			}
+
+		} else if (name.endsWith(".jpg") || name.endsWith(".JPG") || name.endsWith(".gif")) {
+
+			// jpg, JPG and gif share the ".jpeg" cache entry and icon.
+			if (iconsMap.containsKey(".jpeg")) {
+				folderIcon = iconsMap.get(".jpeg");
+			} else {
+				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.jpeg));
+				iconsMap.put(".jpeg", folderIcon);
+			}
+
+		} else if (name.endsWith(".png") || name.endsWith(".PNG")) {
+
+			if (iconsMap.containsKey(".jpeg")) {
+				folderIcon = iconsMap.get(".jpeg");
+			} else {
+				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.jpeg));
+				iconsMap.put(".jpeg", folderIcon);
+			}
+
+		} else if (name.endsWith(".mov") || name.endsWith(".avi") || name.endsWith(".AVI") || name.endsWith(".flv") || name.endsWith(".3gp")
+				|| name.endsWith(".gp") || name.endsWith(".vob") || name.endsWith(".mpg") || name.endsWith(".mov") || name.endsWith(".ogg")
+				|| name.endsWith(".mp4") || name.endsWith(".MP4")) {
+
+			// All video suffixes share one ".video" entry; ".mov" is tested twice with no effect.
+			if (iconsMap.containsKey(".video")) {
+				folderIcon = iconsMap.get(".video");
+			} else {
+				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.video));
+				iconsMap.put(".video", folderIcon);
+			}
+
+		} else if (name.endsWith(".pdf")) {
+
+			if (iconsMap.containsKey(".pdf")) {
+				folderIcon = iconsMap.get(".pdf");
+			} else {
+				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.pdf));
+				iconsMap.put(".pdf", folderIcon);
+			}
+
+		} else if (name.endsWith(".tar")) {
+
+			// ".tar" is caught here before the zip branch, so it gets its own cache key even
+			// though it uses the zip drawable.
+			if (iconsMap.containsKey(".tar")) {
+				folderIcon = iconsMap.get(".tar");
+			} else {
+				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.zip));
+				iconsMap.put(".tar", folderIcon);
+			}
+
+		} else if (name.endsWith(".xml")) {
+
+			if (iconsMap.containsKey(".xml")) {
+				folderIcon = iconsMap.get(".xml");
+			} else {
+				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.xml));
+				iconsMap.put(".xml", folderIcon);
+			}
+
+		} else if (name.endsWith(".zip") || name.endsWith(".tar") || name.endsWith(".jar")) {
+
+			if (iconsMap.containsKey(".zip")) {
+				folderIcon = iconsMap.get(".zip");
+			} else {
+				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.zip));
+				iconsMap.put(".zip", folderIcon);
+			}
+
+		} else if (name.endsWith(".txt")) {
+
+			if (iconsMap.containsKey(".txt")) {
+				folderIcon = iconsMap.get(".txt");
+			} else {
+				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.txt));
+				iconsMap.put(".txt", folderIcon);
+			}
+
+		} else {
+
+			// Unknown names reuse the ".txt" entry rather than adding a key per extension.
+			if (iconsMap.containsKey(".txt")) {
+				folderIcon = iconsMap.get(".txt");
+			} else {
+				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.txt));
+				iconsMap.put(".txt", folderIcon);
+			}
+
+		}
+		return folderIcon;
+	}
+
+	/**
+	 * True only for MEDIA_MOUNTED; a read-only mount returns false even when write status is not
+	 * needed.
+	 */
+	public static boolean isMediaAvailable(boolean needWriteSatatus) {
+		boolean media_available = false;
+		boolean media_writable = false;
+		String status = Environment.getExternalStorageState();
+
+		if (Environment.MEDIA_MOUNTED.equals(status)) {
+			// We can read and write the media
+			media_available = true;
+			media_writable = isFsWritable();
+		} else if (Environment.MEDIA_MOUNTED_READ_ONLY.equals(status)) {
+			// We can only read the media; it is not reported as available
+			media_available = false;
+			media_writable = false;
+		} else {
+			// Something else is wrong. It may be one of many other states, but
+			// all we need to know is we can neither read nor write
+			media_available = false;
+			media_writable = false;
+		}
+		if (media_available) {
+			if (needWriteSatatus && !media_writable) {
+				media_available = false;
+			}
+		}
+		return media_available;
+	}
+
+	/**
+	 * Always true, so needWriteSatatus never changes the result of isMediaAvailable.
+	 */
+	private static boolean isFsWritable() {
+
+		return true;
+	}
+
+	public static boolean isMediaReadOnly() {
+		boolean media_read_only = false;
+		String status = Environment.getExternalStorageState();
+
+		if (Environment.MEDIA_MOUNTED.equals(status)) {
+			media_read_only = false;
+		} else if (Environment.MEDIA_MOUNTED_READ_ONLY.equals(status)) {
+			media_read_only = true;
+		} else {
+			media_read_only = false;
+		}
+		return media_read_only;
+
+	}
+
+	/**
+	 * Returns absolute paths, directories included when tFilter accepts them; hidden entries are
+	 * dropped before tFilter and are never descended into.
+	 */
+	public static ArrayList<String> listFiles(final File directory, final boolean recurse, final FilenameFilter tFilter, final boolean displayHiddenFiles) {
+		final ArrayList<String> files = new ArrayList<String>();
+		final File[] entries = displayHiddenFiles ? directory.listFiles() : directory.listFiles(NotHiddenFileFilter.NOT_HIDDEN);
+		// listFiles gives null for a non-directory or an I/O error; that yields an empty list.
+		if (entries == null) {
+			return files;
+		}
+		for (final File entry : entries) {
+			if (tFilter.accept(directory, entry.getName())) {
+				files.add(entry.getAbsolutePath());
+			}
+			try {
+				// Symlinked directories are skipped so a link cycle cannot recurse forever.
+				if (recurse && entry.isDirectory() && !FileUtils.isSymlink(entry)) {
+					files.addAll(ImageUtils.listFiles(entry, recurse, tFilter, displayHiddenFiles));
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return files;
+	}
+
+	/**
+	 * True if the source's own filesystem or a non-null destination has strictly more usable space
+	 * than the source length.
+	 */
+	public static boolean isRequiredSpaceAvailable(File srcfile, File destFileSystem) {
+		long reqSize = srcfile.length();
+		return srcfile.getUsableSpace() > reqSize || (destFileSystem != null && destFileSystem.getUsableSpace() > reqSize);
+	}
+
+	public static String getFreeSpace(File sdcard_filesystem) {
+		long sdcard_freespace_bytes = sdcard_filesystem.getFreeSpace();
+		return getFileSizeString(sdcard_freespace_bytes);
+	}
+
+	public static String getUsedSpace(File sdcard_filesystem) {
+		long usedspace_bytes = sdcard_filesystem.getTotalSpace() - sdcard_filesystem.getFreeSpace();
+		return getFileSizeString(usedspace_bytes);
+	}
+
+	public static Bitmap getDirIcon(Resources res) {
+		if (ImageUtils.dirIcon == null) {
+			ImageUtils.dirIcon = BitmapFactory.decodeResource(res, R.drawable.directory_icon);
+		}
+		return ImageUtils.dirIcon;
+	}
+
+	/**
+	 * Up to 1024 gives bytes, then KB truncated (1536 gives "1 KB"), then MB to one decimal
+	 * (1572864 gives "1.5 MB"); exactly 1048576 gives "1048576 B".
+	 */
+	public static String getFileSizeString(long size) {
+
+		String fileSizeStr;
+		if (size > 1024l && size < MB) {
+			fileSizeStr = size / 1024l + " KB";
+		} else if (size > MB) {
+			fileSizeStr = round(size / MB, 1) + " MB";
+		} else {
+			fileSizeStr = size + " B";
+		}
+
+		return fileSizeStr;
+	}
+
+	/**
+	 * BigDecimal keeps the float's exact binary value before HALF_UP rounding; converting back to
+	 * float may not give an exact decimal.
+	 */
+	public static float round(float val, int places) {
+		BigDecimal bd = new BigDecimal(val);
+		bd = bd.setScale(places, RoundingMode.HALF_UP);
+		return bd.floatValue();
+	}
+
+	/**
+	 * "Read" is always reported; only write access is tested.
+	 */
+	public static String getPermissions(File file) {
+		String permissions = "Read";
+		if (file.canWrite()) {
+			permissions += ",Write";
+		}
+		return permissions;
+	}
+
+}

@@ -1,0 +1,4 @@
+package my.mobi.android.apps4u.ftpclient.core;
+
+public class FTPServerFactory {
+}
