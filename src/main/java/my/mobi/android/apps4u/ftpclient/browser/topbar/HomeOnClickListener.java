@@ -37,6 +37,7 @@ public class HomeOnClickListener implements View.OnClickListener {
 		HomeActivity.currentPaths.clear();
 		
 		HomeActivity.currentPaths.add("/");
+		mActivity.setCurrentTitle("/");
 
 		
 		AbsListView listView = mActivity.getAbsListView();
