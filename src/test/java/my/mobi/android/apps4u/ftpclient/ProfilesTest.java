@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import my.mobi.android.apps4u.ftpclient.browser.MainActivity;
 import my.mobi.android.apps4u.ftpclient.db.DbAdapter;
 import my.mobi.android.apps4u.ftpclient.db.FtpProfileServiceImpl;
 import my.mobi.android.apps4u.ftpclient.model.FtpConnectionMode;
@@ -163,5 +165,15 @@ public class ProfilesTest extends FtpClientTestBase {
 		list.getChildAt(0).findViewById(R.id.discard_profile).performClick();
 		assertTrue(stored().isEmpty());
 		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void connectFromContextMenuOpensBrowserWithProfile() {
+		storeProfile("first", "pw", "FTP(File Transfer Protocol)");
+		FtpProfilesActivity launcher = startLauncher().get();
+		longPressAndChoose(profileList(launcher), 0, "Connect");
+		Intent intent = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("first", ((FtpProfile) intent.getSerializableExtra(FtpProfile.FTPPROFILE_KEY)).getProfileName());
 	}
 }
