@@ -51,7 +51,6 @@ public abstract class HomeActivity extends Activity {
 
 	public boolean mShowHidden = false;
 
-	protected FtpProfile ftpProfile;
 	protected IFtpServer ftpServer;
 	protected Handler handler;
 
@@ -69,7 +68,7 @@ public abstract class HomeActivity extends Activity {
 	 * Connects with the profile and lists "/". The layout must be set first.
 	 */
 	protected void initActivity() {
-		ftpProfile = (FtpProfile) getIntent().getSerializableExtra(FtpProfile.FTPPROFILE_KEY);
+		FtpProfile ftpProfile = (FtpProfile) getIntent().getSerializableExtra(FtpProfile.FTPPROFILE_KEY);
 		ftpServer = FTPServerFactory.getFtpServer(ftpProfile);
 		// 5: toast message from the FTP handlers and ConnectThread
 		handler = new Handler(Looper.getMainLooper()) {
