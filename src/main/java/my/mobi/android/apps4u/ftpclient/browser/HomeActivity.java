@@ -20,9 +20,9 @@ import java.util.LinkedList;
 import java.util.List;
 
 import my.mobi.android.apps4u.ftpclient.R;
-import my.mobi.android.apps4u.ftpclient.browser.topbar.HomeOnClickListener;
 import my.mobi.android.apps4u.ftpclient.browser.operations.DeleteFileTask;
 import my.mobi.android.apps4u.ftpclient.browser.operations.DownloadFileTask;
+import my.mobi.android.apps4u.ftpclient.browser.topbar.HomeOnClickListener;
 import my.mobi.android.apps4u.ftpclient.browser.topbar.UpOnClickListener;
 import my.mobi.android.apps4u.ftpclient.browser.ui.FilePropertiesDialog;
 import my.mobi.android.apps4u.ftpclient.browser.ui.NewFileDialog;
@@ -51,8 +51,8 @@ public abstract class HomeActivity extends Activity {
 
 	public boolean mShowHidden = false;
 
-	protected IFtpServer ftpServer;
-	protected Handler handler;
+	private IFtpServer ftpServer;
+	private Handler handler;
 
 	public abstract FileBrowserAdaptor getFileBrowserAdaptor(HomeActivity activity, boolean showHidden, String title, boolean desc);
 
