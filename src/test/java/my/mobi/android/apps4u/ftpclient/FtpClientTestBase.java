@@ -12,9 +12,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +30,13 @@ import org.apache.ftpserver.DataConnectionConfigurationFactory;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.ftplet.DefaultFtpReply;
+import org.apache.ftpserver.ftplet.DefaultFtplet;
+import org.apache.ftpserver.ftplet.FtpException;
+import org.apache.ftpserver.ftplet.FtpRequest;
+import org.apache.ftpserver.ftplet.FtpSession;
+import org.apache.ftpserver.ftplet.Ftplet;
+import org.apache.ftpserver.ftplet.FtpletResult;
 import org.apache.ftpserver.ftplet.UserManager;
 import org.apache.ftpserver.impl.DefaultFtpServer;
 import org.apache.ftpserver.listener.ListenerFactory;
@@ -57,6 +67,8 @@ public abstract class FtpClientTestBase {
 	protected int port;
 	private FtpServer server;
 	protected ActivityController<ListModeHomeActivity> browserController;
+	/** Set before startServer: the server then refuses PROT P, as one without data channel TLS. */
+	protected boolean refuseProtP;
 
 	/** Starts the server; ssl null means plain FTP, otherwise explicit (false) or implicit (true) TLS. */
 	protected void startServer(Boolean implicitSsl) throws Exception {
@@ -77,6 +89,18 @@ public abstract class FtpClientTestBase {
 		}
 		FtpServerFactory serverFactory = new FtpServerFactory();
 		serverFactory.addListener("default", listenerFactory.createListener());
+		if (refuseProtP) {
+			serverFactory.setFtplets(new HashMap<String, Ftplet>(Collections.singletonMap("refuseProtP", new DefaultFtplet() {
+				@Override
+				public FtpletResult beforeCommand(FtpSession session, FtpRequest request) throws FtpException, IOException {
+					if ("PROT".equals(request.getCommand()) && "P".equals(request.getArgument())) {
+						session.write(new DefaultFtpReply(431, "No private data channel"));
+						return FtpletResult.SKIP;
+					}
+					return FtpletResult.DEFAULT;
+				}
+			})));
+		}
 		UserManager userManager = new PropertiesUserManagerFactory().createUserManager();
 		BaseUser user = new BaseUser();
 		user.setName(USER);
@@ -94,6 +118,7 @@ public abstract class FtpClientTestBase {
 	public void tearDown() {
 		if (browserController != null) {
 			browserController.pause().stop().destroy();
+			browserController = null;
 		}
 		if (server != null) {
 			server.stop();

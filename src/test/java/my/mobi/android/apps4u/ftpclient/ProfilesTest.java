@@ -27,6 +27,7 @@ import my.mobi.android.apps4u.ftpclient.model.FtpType;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -127,7 +128,8 @@ public class ProfilesTest extends FtpClientTestBase {
 		profile.setMode("REMOTE_PASSIVE");
 		new FtpProfileServiceImpl(RuntimeEnvironment.getApplication()).createFtpProfile(profile);
 
-		FtpProfilesActivity launcher = startLauncher().get();
+		ActivityController<FtpProfilesActivity> controller = startLauncher();
+		FtpProfilesActivity launcher = controller.get();
 		longPressAndChoose(profileList(launcher), 0, "Edit");
 		AlertDialog dialog = latestDialog();
 		assertEquals("10.0.0.9", ((EditText) dialog.findViewById(R.id.HostNameEditText)).getText().toString());
@@ -148,6 +150,19 @@ public class ProfilesTest extends FtpClientTestBase {
 		assertEquals("new", saved.getPassword());
 		assertEquals(FtpType.FTPS_EXPLICIT, saved.getFtptype());
 		assertEquals("10.0.0.10", ((FtpProfile) profileList(launcher).getAdapter().getItem(0)).getHostName());
+
+		// a rotation keeps the dialog editing the same profile
+		longPressAndChoose(profileList(launcher), 0, "Edit");
+		launcher = controller.recreate().get();
+		dialog = latestDialog();
+		assertEquals("10.0.0.10", ((EditText) dialog.findViewById(R.id.HostNameEditText)).getText().toString());
+		type(dialog, R.id.HostNameEditText, "10.0.0.11");
+		click(dialog, DialogInterface.BUTTON_POSITIVE);
+		latestDialog();
+		assertEquals(1, stored().size());
+		assertEquals("10.0.0.11", stored().get(0).getHostName());
+		assertEquals(1, profileList(launcher).getAdapter().getCount());
+		assertEquals("10.0.0.11", ((FtpProfile) profileList(launcher).getAdapter().getItem(0)).getHostName());
 	}
 
 	@Test

@@ -231,8 +231,7 @@ public class ImageUtils {
 	}
 
 	/**
-	 * True only for MEDIA_MOUNTED; a read-only mount returns false even when write status is not
-	 * needed.
+	 * True for MEDIA_MOUNTED, and for MEDIA_MOUNTED_READ_ONLY when write status is not needed.
 	 */
 	public static boolean isMediaAvailable(boolean needWriteSatatus) {
 		boolean media_available = false;
@@ -244,8 +243,8 @@ public class ImageUtils {
 			media_available = true;
 			media_writable = isFsWritable();
 		} else if (Environment.MEDIA_MOUNTED_READ_ONLY.equals(status)) {
-			// We can only read the media; it is not reported as available
-			media_available = false;
+			// We can only read the media
+			media_available = true;
 			media_writable = false;
 		} else {
 			// Something else is wrong. It may be one of many other states, but
@@ -262,7 +261,7 @@ public class ImageUtils {
 	}
 
 	/**
-	 * Always true, so needWriteSatatus never changes the result of isMediaAvailable.
+	 * Always true, so needWriteSatatus changes the result of isMediaAvailable only on a read-only mount.
 	 */
 	private static boolean isFsWritable() {
 
@@ -312,12 +311,12 @@ public class ImageUtils {
 	}
 
 	/**
-	 * True if the source's own filesystem or a non-null destination has strictly more usable space
-	 * than the source length.
+	 * True if the destination (the source's own filesystem when it is null) has strictly more usable
+	 * space than the source length.
 	 */
 	public static boolean isRequiredSpaceAvailable(File srcfile, File destFileSystem) {
 		long reqSize = srcfile.length();
-		return srcfile.getUsableSpace() > reqSize || (destFileSystem != null && destFileSystem.getUsableSpace() > reqSize);
+		return destFileSystem != null ? destFileSystem.getUsableSpace() > reqSize : srcfile.getUsableSpace() > reqSize;
 	}
 
 	public static String getFreeSpace(File sdcard_filesystem) {

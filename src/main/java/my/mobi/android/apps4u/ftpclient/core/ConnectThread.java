@@ -45,6 +45,7 @@ public class ConnectThread extends Thread {
 		if(FtpErrorCodes.errorCodes.containsKey(replyCode)){
 			String errStr=(String) FtpErrorCodes.errorCodes.get(replyCode);
 			String errorStr="Failed:Error Code:"+errStr;
+			mFtpServer.disconnect();
 			connectionFailed(errorStr);
 		}else if(isCanceled){
 			try {

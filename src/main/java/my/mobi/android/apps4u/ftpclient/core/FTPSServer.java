@@ -6,6 +6,7 @@ import my.mobi.android.apps4u.ftpclient.model.FtpProfile;
 import my.mobi.android.apps4u.ftpclient.model.FtpType;
 
 import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPReply;
 import org.apache.commons.net.ftp.FTPSClient;
 
 public class FTPSServer extends FTPServer implements IFtpServer {
@@ -35,13 +36,17 @@ public class FTPSServer extends FTPServer implements IFtpServer {
 	@Override
 	protected FTPClient connectWithFtp0() throws IOException {
 		super.connectWithFtp0();
+		// a refused login keeps its reply for ConnectThread
+		if (!FTPReply.isPositiveCompletion(mFtpClient.getReplyCode()))
+			return mFtpClient;
 		((FTPSClient)mFtpClient).execPBSZ(0L);
 		
-		// fall back to a clear data channel if private protection is refused
+		// a refused private data channel fails the connection; data never goes in clear
 		try{
 			((FTPSClient)mFtpClient).execPROT("P");
-		}catch(Exception ex){
-			((FTPSClient)mFtpClient).execPROT("C");
+		}catch(IOException ex){
+			mFtpClient.disconnect();
+			throw ex;
 		}
 		
 		return mFtpClient;

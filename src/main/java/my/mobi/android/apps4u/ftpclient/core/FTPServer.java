@@ -130,6 +130,9 @@ public class FTPServer implements IFtpServer {
 	public void download(String sourcePath, String srcFileName,
 			String destinationPath, boolean isDirectory) throws IOException {
 
+		if (!isInside(new File(destinationPath), new File(destinationPath + srcFileName))) {
+			throw new IOException("Not inside " + destinationPath + ": " + srcFileName);
+		}
 		if (isDirectory) {
 			File localDirectory = new File("" + destinationPath + srcFileName);
 			if (!localDirectory.exists()) {
@@ -137,6 +140,10 @@ public class FTPServer implements IFtpServer {
 			}
 			FTPFile[] ftpFiles = mFtpClient.listFiles(sourcePath + srcFileName);
 			for (FTPFile ftpFile : ftpFiles) {
+				// a listed name must not lead out of the local folder
+				if (!isInside(localDirectory, new File(localDirectory, ftpFile.getName()))) {
+					continue;
+				}
 				if (ftpFile.isDirectory()) {
 
 					File childDirectory = new File("" + destinationPath
@@ -144,6 +151,8 @@ public class FTPServer implements IFtpServer {
 					if (!childDirectory.exists()) {
 						childDirectory.mkdir();
 					}
+					download(sourcePath + srcFileName + "/", ftpFile.getName(),
+							destinationPath + srcFileName + "/", true);
 
 				} else if (ftpFile.isFile()) {
 					mFtpClient.setFileType(org.apache.commons.net.ftp.FTP.BINARY_FILE_TYPE);
@@ -153,14 +162,20 @@ public class FTPServer implements IFtpServer {
 					InputStream inputStream = mFtpClient
 							.retrieveFileStream(sourcePath + srcFileName + "/"
 									+ ftpFile.getName());
+					if (inputStream == null) {
+						throw new IOException(mFtpClient.getReplyString());
+					}
 					OutputStream outputStream = null;
 
 					outputStream = new FileOutputStream(destinationPath
 							+ srcFileName + "/" + ftpFile.getName());
-					IOUtils.copy(inputStream, outputStream);
-					outputStream.flush();
-					IOUtils.closeQuietly(outputStream);
-					IOUtils.closeQuietly(inputStream);
+					try {
+						IOUtils.copy(inputStream, outputStream);
+						outputStream.flush();
+					} finally {
+						IOUtils.closeQuietly(outputStream);
+						IOUtils.closeQuietly(inputStream);
+					}
 					boolean result = mFtpClient.completePendingCommand();
 					System.out.println("Command OK:" + result);
 					String reply = getFtpReply().getReplyString();
@@ -175,17 +190,28 @@ public class FTPServer implements IFtpServer {
 
 			InputStream inputStream = mFtpClient
 					.retrieveFileStream(sourcePath + srcFileName);
+			if (inputStream == null) {
+				throw new IOException(mFtpClient.getReplyString());
+			}
 			OutputStream outputStream = null;
 
 			outputStream = new FileOutputStream(destinationPath + srcFileName);
-			IOUtils.copy(inputStream, outputStream);
-			outputStream.flush();
-			IOUtils.closeQuietly(outputStream);
-			IOUtils.closeQuietly(inputStream);
+			try {
+				IOUtils.copy(inputStream, outputStream);
+				outputStream.flush();
+			} finally {
+				IOUtils.closeQuietly(outputStream);
+				IOUtils.closeQuietly(inputStream);
+			}
 			boolean result = mFtpClient.completePendingCommand();
 			String reply = getFtpReply().getReplyString();
 		}
 
+	}
+
+	/** True when file lies inside folder once "." and ".." are resolved. */
+	private static boolean isInside(File folder, File file) throws IOException {
+		return file.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator);
 	}
 
 	@Override

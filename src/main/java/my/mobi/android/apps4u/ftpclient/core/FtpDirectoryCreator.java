@@ -28,7 +28,9 @@ public class FtpDirectoryCreator implements IFtpHandler {
 	}
 
 	public void makeDirectory(String pathName) throws IOException {
-		this.mFtpServer.makeDirectory(pathName);
+		// a refused MKD (the name exists, no permission) is an error for the caller
+		if (!this.mFtpServer.makeDirectory(pathName))
+			throw new IOException(this.mFtpServer.getFtpReply().getReplyString());
 	}
 
 	public void connect() {

@@ -1,14 +1,19 @@
 package my.mobi.android.apps4u.ftpclient.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.Arrays;
 
 import my.mobi.android.apps4u.ftpclient.FtpClientTestBase;
@@ -27,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class BrowserTest extends FtpClientTestBase {
 
 	private static final String FTP = "FTP(File Transfer Protocol)";
+	private static final String FTPS_EXPLICIT = "FTPS(Explicit FTP over TLS/SSL)";
 
 	@Test
 	public void tapOnProfileListsServerRoot() throws Exception {
@@ -58,6 +64,16 @@ public class BrowserTest extends FtpClientTestBase {
 
 		assertEquals(0, browserController.get().getAbsListView().getAdapter().getCount());
 		assertEquals("Failed:Error Code:Not logged inlocal", ShadowToast.getTextOfLatestToast());
+
+		// the failed connection is not kept: a new folder connects again and fails the same way
+		ShadowToast.reset();
+		shadowOf(browserController.get()).clickMenuItem(1);
+		AlertDialog dialog = latestDialog();
+		((EditText) dialog.findViewById(R.id.InputEditText)).setText("fresh");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !latestDialog().isShowing());
+		assertEquals("Failed:Error Code:Not logged inlocal", ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(home, "fresh").exists());
 	}
 
 	@Test
@@ -71,7 +87,7 @@ public class BrowserTest extends FtpClientTestBase {
 
 	@Test
 	public void ftpsProfilesOfBothModesConnectThroughFtpsServer() throws Exception {
-		String[] types = { "FTPS(Explicit FTP over TLS/SSL)", "FTPS(Implicit FTP over TLS/SSL)" };
+		String[] types = { FTPS_EXPLICIT, "FTPS(Implicit FTP over TLS/SSL)" };
 		for (int i = 0; i < types.length; i++) {
 			startServer(i == 1);
 			write("secure.txt", "tls");
@@ -81,8 +97,24 @@ public class BrowserTest extends FtpClientTestBase {
 			assertEquals(Arrays.asList("secure.txt"), names(browserController.get().getAbsListView().getAdapter()));
 			assertTrue(FtpServerInstance.mInstance.getFtpServer() instanceof FTPSServer);
 			tearDown();
-			browserController = null;
 		}
+	}
+
+	@Test
+	public void ftpsFailsOnWrongPasswordOrRefusedDataProtection() throws Exception {
+		startServer(false);
+		storeProfile("tls", "wrong", FTPS_EXPLICIT);
+		connectFirstProfile(startLauncher().get());
+		assertEquals("Failed:Error Code:Not logged intls", ShadowToast.getTextOfLatestToast());
+		tearDown();
+
+		refuseProtP = true;
+		startServer(false);
+		write("secure.txt", "tls");
+		storeProfile("clear", PASSWORD, FTPS_EXPLICIT);
+		connectFirstProfile(startLauncher().get());
+		assertEquals(0, browserController.get().getAbsListView().getAdapter().getCount());
+		assertEquals("Failed:Unable to Connect Ftp Server Profile clear", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Taps the named entry of the current listing and waits for the next listing. */

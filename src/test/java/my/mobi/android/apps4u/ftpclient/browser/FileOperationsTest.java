@@ -74,6 +74,11 @@ public class FileOperationsTest extends FtpClientTestBase {
 		assertEquals("New Folder Created", ShadowToast.getTextOfLatestToast());
 
 		shadowOf(browser).clickMenuItem(1);
+		enterAndConfirm("pub");
+		String exists = "Could not create the folder, it may already exist";
+		waitFor(() -> exists.equals(ShadowToast.getTextOfLatestToast()));
+
+		shadowOf(browser).clickMenuItem(1);
 		enterAndConfirm("");
 		assertEquals(browser.getString(R.string.empty_file_Name_folder), ShadowToast.getTextOfLatestToast());
 		assertEquals(4, home.list().length);
@@ -119,10 +124,20 @@ public class FileOperationsTest extends FtpClientTestBase {
 		before = awaitNewListing(list, before);
 		assertEquals("hello", new String(Files.readAllBytes(new File(downloads, "readme.txt").toPath()), "UTF-8"));
 
+		write("pub/sub/c.txt", "c");
 		longPress("pub", "Download");
-		awaitNewListing(list, before);
+		before = awaitNewListing(list, before);
 		assertEquals("a", new String(Files.readAllBytes(new File(downloads, "pub/a.txt").toPath()), "UTF-8"));
 		assertEquals("bb", new String(Files.readAllBytes(new File(downloads, "pub/b.txt").toPath()), "UTF-8"));
+		assertEquals("c", new String(Files.readAllBytes(new File(downloads, "pub/sub/c.txt").toPath()), "UTF-8"));
+
+		// a listed file gone from the server: the error, and no empty copy
+		new File(home, "readme.txt").delete();
+		new File(downloads, "readme.txt").delete();
+		longPress("readme.txt", "Download");
+		String denied = browser.getString(R.string.no_del_perm_denied_label);
+		waitFor(() -> denied.equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(new File(downloads, "readme.txt").exists());
 	}
 
 	@Test
@@ -160,5 +175,14 @@ public class FileOperationsTest extends FtpClientTestBase {
 		assertNotSame(browser, browserController.get());
 		ListView restarted = (ListView) browserController.get().getAbsListView();
 		assertEquals(Arrays.asList("empty", "pub", "readme.txt"), names(awaitNewListing(restarted, null)));
+
+		// the Back key returns the same result
+		Preferences again = Robolectric.buildActivity(Preferences.class, settingsIntent).setup().get();
+		shadowOf(again.getListView()).performItemClick(0);
+		shadowOf(latestDialog().getListView()).performItemClick(0);
+		latestDialog();
+		again.onBackPressed();
+		assertTrue(again.isFinishing());
+		assertEquals(MainActivity.REQUIRE_RESTART, shadowOf(again).getResultCode());
 	}
 }

@@ -40,8 +40,8 @@ public class DeleteFileTask extends AsyncTask<Object, Void, Integer>{
 	
 	@Override
 	protected Integer doInBackground(Object... params) {
-		// Starts as the success code. Only an IOException or reply 450 changes it.
-		int result = 1;
+		// No code until the delete is tried; an IOException or an error reply changes the success code.
+		int result = 0;
 
 // The loop below waits at most about 90 s (30 polls × 3000 ms) for state 3 or 4.
 this.ftpFileDelete.connect();
@@ -53,6 +53,7 @@ this.ftpFileDelete.connect();
 			if (ftpFileDelete.getState()==3)
 			{
 
+				result = DELETE_SUCESSFUL;
 				try {
 					// The slash is appended only once per task, because the loop breaks right
 					// after this attempt.
@@ -63,6 +64,9 @@ this.ftpFileDelete.connect();
 					// FTP reply 450 after the delete is reported as a non-empty directory.
 					if (replyCode == 450)
 						result =DIR_NOT_EMPTY;
+					// any other refusal (550: no permission, no such file) is no success
+					else if (replyCode >= 400)
+						result = PERMISSION_DENIED;
 					
 				} catch (IOException e) {
 					e.printStackTrace();

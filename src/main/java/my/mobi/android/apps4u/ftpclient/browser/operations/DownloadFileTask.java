@@ -44,8 +44,8 @@ public class DownloadFileTask extends AsyncTask<Object, Void, Integer>{
 	@Override
 	protected Integer doInBackground(Object... params)
 	{
-		// Stays 1 unless download throws an IOException.
-		int result = 1;
+		// No code until the download is tried; then 1 unless it throws an IOException.
+		int result = 0;
 
 		// The loop below polls for at most about 90 s (30 polls × 3000 ms).
 		ftpFileDownloader.connect();
@@ -57,6 +57,7 @@ public class DownloadFileTask extends AsyncTask<Object, Void, Integer>{
 			if (ftpFileDownloader.getState()==3)
 			{
 
+				result = DELETE_SUCESSFUL;
 				try {
 					// The slash-suffixed path stays in the field, so onPostExecute refreshes this
 					// form of it.

@@ -37,7 +37,7 @@ public class NewFileTask extends AsyncTask<Object, Void, Integer>{
 		// execute() must be given at least one argument, and it must be a String.
 		String path = (String)params[0];
 		
-		int result = RESULT_OK;
+		int result = 0;
 
 		ftpDirectoryCreator.connect();
 		
@@ -47,6 +47,7 @@ public class NewFileTask extends AsyncTask<Object, Void, Integer>{
 			int state=ftpDirectoryCreator.getState();
 			if (state==3)
 			{
+				result = RESULT_OK;
 
 			try {
 				// Every IOException here is reported as FILE_ALREADY_EIXT, whatever its cause.
@@ -80,6 +81,10 @@ public class NewFileTask extends AsyncTask<Object, Void, Integer>{
 		{
 			Toast.makeText(mActivity, "New Folder Created", Toast.LENGTH_SHORT).show();
 			mActivity.refresh(HomeActivity.currentPaths.getLast());
+		}
+		else if (result == FILE_ALREADY_EIXT)
+		{
+			Toast.makeText(mActivity, "Could not create the folder, it may already exist", Toast.LENGTH_LONG).show();
 		}
 		
 	    if (progressDialog != null && progressDialog.isShowing())

@@ -68,8 +68,10 @@ public class FilePropertiesDialog extends AlertDialog.Builder {
 		TextView textLastModified = (TextView) layout
 				.findViewById(R.id.LastmodifiedTextView);
 		Calendar lastModifiedTimeStamp = ftpFile.getTimestamp();
-		textLastModified.setText(lastModifiedTimeStamp.getTime()
-				.toLocaleString());
+		// an entry whose date could not be parsed has no timestamp
+		if (lastModifiedTimeStamp != null)
+			textLastModified.setText(lastModifiedTimeStamp.getTime()
+					.toLocaleString());
 
 		TextView textPath = (TextView) layout
 				.findViewById(R.id.PathTextView);

@@ -40,6 +40,8 @@ public class Preferences extends PreferenceActivity {
 					public boolean onPreferenceChange(Preference preference,
 							Object newValue) {
 						RESTART_REQUIRED = true;
+						// set now: the Back key finishes before onPause
+						setResult(RESULT_SETTING);
 						return true;
 					}
 
