@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import my.mobi.android.apps4u.ftpclient.core.FtpFileBrowser;
+import my.mobi.android.apps4u.ftpclient.core.SenderIF;
 
 import org.apache.commons.net.ftp.FTPFile;
 
@@ -55,7 +56,7 @@ public class FtpFilesBrowserTask extends AsyncTask<Object, String, BaseAdapter> 
 		while(attempt >0 ){
 			// Either of these states ends the loop. If all 30 attempts run out, about 90 seconds
 			// pass and the list stays empty.
-			if(mFileBrowser.getState() == 3){
+			if(mFileBrowser.getState() == SenderIF.STATE_CONNECTED){
 				try {
 				 ftpFiles = mFileBrowser.listFiles(pathname);
 				} catch (final Throwable e) {
@@ -71,7 +72,7 @@ public class FtpFilesBrowserTask extends AsyncTask<Object, String, BaseAdapter> 
 					 });
 				}
 				break;
-			}else if(mFileBrowser.getState() == 4){
+			}else if(mFileBrowser.getState() == SenderIF.STATE_FAILED){
 				break;
 			}
 			attempt--;

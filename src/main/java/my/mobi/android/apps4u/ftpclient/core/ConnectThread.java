@@ -56,14 +56,14 @@ public class ConnectThread extends Thread {
 		}else{
 			connectionSucceed();
 			// connected
-			setState(3);
+			setState(SenderIF.STATE_CONNECTED);
 		}
 	}
 	
 
 	private void connectionFailed(String msgString) {		
 		// failed
-		setState(4);
+		setState(SenderIF.STATE_FAILED);
 		// Send a message back to the Activity
 		Message msg = mHandler.obtainMessage(5);
 		Bundle bundle = new Bundle();

@@ -14,6 +14,7 @@ import my.mobi.android.apps4u.ftpclient.model.FtpProfile;
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
+import org.apache.commons.net.ftp.FTPReply;
 
 public class FTPServer implements IFtpServer {
 
@@ -121,8 +122,8 @@ public class FTPServer implements IFtpServer {
 	@Override
 	public void delete(String pathname) throws IOException {
 		int replyCode = mFtpClient.dele(pathname);
-		// 550: not a file, try removing it as a directory
-		if (replyCode == 550)
+		// not a file: try removing it as a directory
+		if (replyCode == FTPReply.FILE_UNAVAILABLE)
 			mFtpClient.removeDirectory(pathname);
 	}
 

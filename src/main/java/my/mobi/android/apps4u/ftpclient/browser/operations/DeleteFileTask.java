@@ -9,6 +9,9 @@ import java.io.IOException;
 import my.mobi.android.apps4u.ftpclient.R;
 import my.mobi.android.apps4u.ftpclient.browser.HomeActivity;
 import my.mobi.android.apps4u.ftpclient.core.FtpFileDelete;
+import my.mobi.android.apps4u.ftpclient.core.SenderIF;
+
+import org.apache.commons.net.ftp.FTPReply;
 
 /**
  * Deletes one remote path on a background thread while a blocking progress dialog is shown. The
@@ -43,14 +46,14 @@ public class DeleteFileTask extends AsyncTask<Object, Void, Integer>{
 		// No code until the delete is tried; an IOException or an error reply changes the success code.
 		int result = 0;
 
-// The loop below waits at most about 90 s (30 polls × 3000 ms) for state 3 or 4.
+// The loop below waits at most about 90 s (30 polls × 3000 ms) for a connected or failed state.
 this.ftpFileDelete.connect();
 		
 		// poll the connection state up to 30 times, 3 seconds apart
 		for (int i=30;i>0;i--)
 		{
 			int replyCode=0;
-			if (ftpFileDelete.getState()==3)
+			if (ftpFileDelete.getState()==SenderIF.STATE_CONNECTED)
 			{
 
 				result = DELETE_SUCESSFUL;
@@ -62,7 +65,7 @@ this.ftpFileDelete.connect();
 					replyCode = ftpFileDelete.getFtpServer().getFtpReply().getReplyCode();
 					System.out.println("repl");
 					// FTP reply 450 after the delete is reported as a non-empty directory.
-					if (replyCode == 450)
+					if (replyCode == FTPReply.FILE_ACTION_NOT_TAKEN)
 						result =DIR_NOT_EMPTY;
 					// any other refusal (550: no permission, no such file) is no success
 					else if (replyCode >= 400)
@@ -77,7 +80,7 @@ this.ftpFileDelete.connect();
 
 			}
 else{
-			if(ftpFileDelete.getState()==4)
+			if(ftpFileDelete.getState()==SenderIF.STATE_FAILED)
 				break;
 
 			try {

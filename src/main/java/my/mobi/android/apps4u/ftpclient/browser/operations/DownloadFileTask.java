@@ -9,6 +9,7 @@ import java.io.IOException;
 import my.mobi.android.apps4u.ftpclient.R;
 import my.mobi.android.apps4u.ftpclient.browser.HomeActivity;
 import my.mobi.android.apps4u.ftpclient.core.FtpFileDownloader;
+import my.mobi.android.apps4u.ftpclient.core.SenderIF;
 
 /**
  * Downloads a remote file or directory to a local destination off the UI thread. isDirectory is
@@ -54,7 +55,7 @@ public class DownloadFileTask extends AsyncTask<Object, Void, Integer>{
 		for (int i=30;i>0;i--)
 		{
 			
-			if (ftpFileDownloader.getState()==3)
+			if (ftpFileDownloader.getState()==SenderIF.STATE_CONNECTED)
 			{
 
 				result = DELETE_SUCESSFUL;
@@ -75,8 +76,8 @@ public class DownloadFileTask extends AsyncTask<Object, Void, Integer>{
 				break;
 
 			}
-			// State 4 ends the wait without attempting the download.
-			if(ftpFileDownloader.getState()==4)
+			// STATE_FAILED ends the wait without attempting the download.
+			if(ftpFileDownloader.getState()==SenderIF.STATE_FAILED)
 				break;
 
 

@@ -8,6 +8,7 @@ import java.io.IOException;
 
 import my.mobi.android.apps4u.ftpclient.browser.HomeActivity;
 import my.mobi.android.apps4u.ftpclient.core.FtpDirectoryCreator;
+import my.mobi.android.apps4u.ftpclient.core.SenderIF;
 
 /**
  * Creates a remote directory whose path is passed as the first execute() argument.
@@ -45,7 +46,7 @@ public class NewFileTask extends AsyncTask<Object, Void, Integer>{
 		for (int i=30;i>0;i--)
 		{
 			int state=ftpDirectoryCreator.getState();
-			if (state==3)
+			if (state==SenderIF.STATE_CONNECTED)
 			{
 				result = RESULT_OK;
 
@@ -60,8 +61,8 @@ public class NewFileTask extends AsyncTask<Object, Void, Integer>{
 				break;
 
 			}
-			// State 4 stops the wait without calling makeDirectory.
-			if(ftpDirectoryCreator.getState()==4)
+			// STATE_FAILED stops the wait without calling makeDirectory.
+			if(ftpDirectoryCreator.getState()==SenderIF.STATE_FAILED)
 
 				break;
 			try {

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import my.mobi.android.apps4u.ftpclient.R;
 import my.mobi.android.apps4u.ftpclient.browser.HomeActivity;
 import my.mobi.android.apps4u.ftpclient.core.FtpFileRename;
+import my.mobi.android.apps4u.ftpclient.core.SenderIF;
 
 /**
  * Renames a remote entry. execute() takes oldName, path and newName in that order.
@@ -42,7 +43,7 @@ public class RenameTask extends AsyncTask<Object, Void, Integer>{
 		String oldName = (String)params[0];
 		String path = params[1].toString();		
 		String newName = (String)params[2].toString();
-		// Starts as unsuccessful, so running out of polls or reaching state 4 reports "Unable to
+		// Starts as unsuccessful, so running out of polls or reaching STATE_FAILED reports "Unable to
 		// Rename".
 		int result = RESULT_UNSUCCSSFUL;
 		   this.ftpFileRename.connect();
@@ -51,7 +52,7 @@ public class RenameTask extends AsyncTask<Object, Void, Integer>{
      	for (int i=30;i>0;i--)
 		   {
 				int state=ftpFileRename.getState();
-				if (state==3)
+				if (state==SenderIF.STATE_CONNECTED)
 				{
 
 				// Catches every Exception, not only IOException, and treats each one as a failed
@@ -75,7 +76,7 @@ public class RenameTask extends AsyncTask<Object, Void, Integer>{
 				}
 
 				
-				if(ftpFileRename.getState()==4)
+				if(ftpFileRename.getState()==SenderIF.STATE_FAILED)
 
 					break;
 
