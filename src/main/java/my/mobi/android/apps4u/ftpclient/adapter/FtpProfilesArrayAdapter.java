@@ -39,7 +39,7 @@ public class FtpProfilesArrayAdapter extends ArrayAdapter<FtpProfile> {
 		Activity activity = (Activity) getContext();
 		LayoutInflater inflater = activity.getLayoutInflater();
 		View rowView = inflater.inflate(R.layout.ftpprofiles_item, null);
-		final FtpProfile ftpProfile = (FtpProfile) getItem(position);
+		final FtpProfile ftpProfile = getItem(position);
 		TextView profileName = (TextView) rowView
 				.findViewById(R.id.profileName);
 		profileName.setText(ftpProfile.getProfileName());

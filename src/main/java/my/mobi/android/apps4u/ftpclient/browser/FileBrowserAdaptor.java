@@ -55,7 +55,7 @@ public class FileBrowserAdaptor extends BaseAdapter {
   public FileBrowserAdaptor(Context context,boolean showHidden,String path,boolean desc){
     mContext = context; 
     mInflater = LayoutInflater.from(mContext);
-    imageWidth = (int) context.getResources().getInteger(R.integer.list_item_image);
+    imageWidth = context.getResources().getInteger(R.integer.list_item_image);
   }
   /**
    * The given list is kept by reference, so clear() also empties the caller's list.
@@ -66,7 +66,7 @@ public class FileBrowserAdaptor extends BaseAdapter {
     this.fileNames=fileNames;
     this.showFilePath=showFilePath;
     this.mSortBy=sort;
-    imageWidth = (int) context.getResources().getInteger(R.integer.list_item_image);
+    imageWidth = context.getResources().getInteger(R.integer.list_item_image);
   }
   
   public boolean isSearched(){
@@ -170,9 +170,6 @@ public class FileBrowserAdaptor extends BaseAdapter {
 			holder.filePath.setVisibility(View.VISIBLE);
 
     FTPFile item=getItem(position);
-    if (item == null)
-    	return convertView;  
-    	
     if (item == null)
     	return convertView;
   

@@ -83,8 +83,7 @@ public class FtpFilesBrowserTask extends AsyncTask<Object, String, BaseAdapter> 
 		}
 		// The adapter is built here on the worker thread but attached only in onPostExecute, on
 		// the UI thread.
-		BaseAdapter mAdapter= mActivity.getFileBrowserAdaptor(mActivity,ftpFiles, false, SortBy.NAME,false);	
-		return mAdapter;
+		return mActivity.getFileBrowserAdaptor(mActivity,ftpFiles, false, SortBy.NAME,false);
 	}
    
 	 /**

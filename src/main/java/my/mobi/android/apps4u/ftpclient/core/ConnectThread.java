@@ -43,7 +43,7 @@ public class ConnectThread extends Thread {
 		
 		int replyCode=ftpClient.getReplyCode();
 		if(FtpErrorCodes.errorCodes.containsKey(replyCode)){
-			String errStr=(String) FtpErrorCodes.errorCodes.get(replyCode);
+			String errStr=FtpErrorCodes.errorCodes.get(replyCode);
 			String errorStr="Failed:Error Code:"+errStr;
 			mFtpServer.disconnect();
 			connectionFailed(errorStr);

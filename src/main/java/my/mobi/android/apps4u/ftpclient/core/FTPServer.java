@@ -166,9 +166,7 @@ public class FTPServer implements IFtpServer {
 					if (inputStream == null) {
 						throw new IOException(mFtpClient.getReplyString());
 					}
-					OutputStream outputStream = null;
-
-					outputStream = new FileOutputStream(destinationPath
+					OutputStream outputStream = new FileOutputStream(destinationPath
 							+ srcFileName + "/" + ftpFile.getName());
 					try {
 						IOUtils.copy(inputStream, outputStream);
@@ -194,9 +192,7 @@ public class FTPServer implements IFtpServer {
 			if (inputStream == null) {
 				throw new IOException(mFtpClient.getReplyString());
 			}
-			OutputStream outputStream = null;
-
-			outputStream = new FileOutputStream(destinationPath + srcFileName);
+			OutputStream outputStream = new FileOutputStream(destinationPath + srcFileName);
 			try {
 				IOUtils.copy(inputStream, outputStream);
 				outputStream.flush();
@@ -204,8 +200,7 @@ public class FTPServer implements IFtpServer {
 				IOUtils.closeQuietly(outputStream);
 				IOUtils.closeQuietly(inputStream);
 			}
-			boolean result = mFtpClient.completePendingCommand();
-			String reply = getFtpReply().getReplyString();
+			mFtpClient.completePendingCommand();
 		}
 
 	}

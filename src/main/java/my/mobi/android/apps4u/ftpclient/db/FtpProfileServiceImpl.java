@@ -121,8 +121,7 @@ public class FtpProfileServiceImpl implements FtpProfileService {
 				String password = cursor.getString(cursor
 						.getColumnIndex(FtpProfileTable.PASSWORD));
 				if(password != null && !password.isEmpty()){
-					String clearPwd = crypto.decrypt(password);
-					password = clearPwd;
+					password = crypto.decrypt(password);
 				}
 				String charset = cursor.getString(cursor
 						.getColumnIndex(FtpProfileTable.CHARTSET));
@@ -179,8 +178,7 @@ public class FtpProfileServiceImpl implements FtpProfileService {
 							.getColumnIndex(FtpProfileTable.PASSWORD));
 					// Same rule as on write: only non-empty values were encrypted.
 					if(password != null && !password.isEmpty()){
-						String clearPwd = crypto.decrypt(password);
-						password = clearPwd;
+						password = crypto.decrypt(password);
 					}
 					String charset = cursor.getString(cursor
 							.getColumnIndex(FtpProfileTable.CHARTSET));

@@ -99,8 +99,7 @@ public class FtpProfileTable implements Table{
 		values.put(SCHEDULE, profile.getSchedule());
 		// SQLite stores this boolean as 1 or 0.
 		values.put(IS_RESUME, profile.isResume());
-		long inserted = database.insert(TABLE_NAME, null, values);
-		return inserted;
+		return database.insert(TABLE_NAME, null, values);
 	}
 	
 	/**
@@ -128,8 +127,7 @@ public class FtpProfileTable implements Table{
 		values.put(NETWORK, profile.getNetwork());
 		values.put(SCHEDULE, profile.getSchedule());
 		values.put(IS_RESUME, profile.isResume());
-		long inserted = database.update(TABLE_NAME, values, ID+"=?", new String[]{profile.getId()+""});
-		return inserted;	
+		return database.update(TABLE_NAME, values, ID+"=?", new String[]{profile.getId()+""});
 	}
 	
 	/**

@@ -42,7 +42,7 @@ public class RenameTask extends AsyncTask<Object, Void, Integer>{
 		// toString() is used on them.
 		String oldName = (String)params[0];
 		String path = params[1].toString();		
-		String newName = (String)params[2].toString();
+		String newName = params[2].toString();
 		// Starts as unsuccessful, so running out of polls or reaching STATE_FAILED reports "Unable to
 		// Rename".
 		int result = RESULT_UNSUCCSSFUL;
