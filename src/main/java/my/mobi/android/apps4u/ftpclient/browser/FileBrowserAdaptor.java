@@ -42,7 +42,7 @@ public class FileBrowserAdaptor extends BaseAdapter {
   
   protected Context mContext;
   protected LayoutInflater mInflater;
-  protected List<FTPFile> fileNames=new ArrayList<FTPFile>();
+  protected List<FTPFile> ftpFiles=new ArrayList<FTPFile>();
 	protected boolean showFilePath=false;
 	protected SelectAllEnum selectAllEnum=SelectAllEnum.NONE;
 	protected SortBy mSortBy=SortBy.NAME;
@@ -60,10 +60,10 @@ public class FileBrowserAdaptor extends BaseAdapter {
   /**
    * The given list is kept by reference, so clear() also empties the caller's list.
    */
-  public FileBrowserAdaptor(Context context,List<FTPFile> fileNames,boolean desc, SortBy sort,boolean showFilePath){
+  public FileBrowserAdaptor(Context context,List<FTPFile> ftpFiles,boolean desc, SortBy sort,boolean showFilePath){
     mContext = context; 
     mInflater = LayoutInflater.from(mContext);
-    this.fileNames=fileNames;
+    this.ftpFiles=ftpFiles;
     this.showFilePath=showFilePath;
     this.mSortBy=sort;
     imageWidth = context.getResources().getInteger(R.integer.list_item_image);
@@ -83,7 +83,7 @@ public class FileBrowserAdaptor extends BaseAdapter {
   }
   
   /**
-   * hashCode and equals look only at fileNames. Adapters over equal lists compare equal, and the
+   * hashCode and equals look only at ftpFiles. Adapters over equal lists compare equal, and the
    * hash changes whenever the list changes.
    */
   @Override
@@ -91,7 +91,7 @@ public class FileBrowserAdaptor extends BaseAdapter {
     final int prime = 31;
     int result = 17;
     result = prime * result
-        + ((fileNames == null) ? 0 : fileNames.hashCode());
+        + ((ftpFiles == null) ? 0 : ftpFiles.hashCode());
     return result;
   }
   @Override
@@ -103,20 +103,20 @@ public class FileBrowserAdaptor extends BaseAdapter {
     if (!(obj instanceof FileBrowserAdaptor))
       return false;
     FileBrowserAdaptor other = (FileBrowserAdaptor) obj;
-    if (fileNames == null) {
-      if (other.fileNames != null)
+    if (ftpFiles == null) {
+      if (other.ftpFiles != null)
         return false;
-    } else if (!fileNames.equals(other.fileNames))
+    } else if (!ftpFiles.equals(other.ftpFiles))
       return false;
     return true;
   }
   public int getCount() {
-    return fileNames.size();
+    return ftpFiles.size();
   }
   
   public void clear() {
-    if (fileNames != null ) 
-      fileNames.clear();
+    if (ftpFiles != null ) 
+      ftpFiles.clear();
   }
   
   /**
@@ -124,12 +124,12 @@ public class FileBrowserAdaptor extends BaseAdapter {
    * without filling it.
    */
   public FTPFile getItem(int position) {
-    FTPFile fileName=null;
+    FTPFile ftpFile=null;
     try{
-      fileName = fileNames.get(position);
+      ftpFile = ftpFiles.get(position);
     }catch (Exception e) {
     }
-     return fileName;
+     return ftpFile;
   }
   
   public long getItemId(int position) {
@@ -137,7 +137,7 @@ public class FileBrowserAdaptor extends BaseAdapter {
   }
     
   public List<FTPFile> getAllFiles(){
-     return fileNames;
+     return ftpFiles;
   }
   
   public boolean isShowFilePath() {

@@ -26,12 +26,12 @@ public class FtpFilesBrowserTask extends AsyncTask<Object, String, BaseAdapter> 
 	private AbsListView mListView;
 	private String pathname;
 	
-	public FtpFilesBrowserTask(HomeActivity mActivity,AbsListView listView, FtpFileBrowser ftpFileBrowser , String pathname){
-		this.mActivity=mActivity;
+	public FtpFilesBrowserTask(HomeActivity activity,AbsListView listView, FtpFileBrowser ftpFileBrowser , String pathname){
+		this.mActivity=activity;
 		this.mFileBrowser=ftpFileBrowser;
 		this.mListView=listView;
 		this.pathname=pathname;
-		progressDialog = new ProgressDialog(mActivity);
+		progressDialog = new ProgressDialog(activity);
 		// Cancelling only closes the dialog; the task keeps running.
 		progressDialog.setCancelable(true);
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener(){

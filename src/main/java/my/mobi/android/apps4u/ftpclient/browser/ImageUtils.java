@@ -80,81 +80,81 @@ public class ImageUtils {
 	 * through to the txt icon.
 	 */
 	public static Bitmap getFileIcon(Resources resources, String name) {
-		Bitmap folderIcon = null;
+		Bitmap fileIcon = null;
 		if (iconsMap == null) {
 			iconsMap = new HashMap<String, Bitmap>();
 		}
 		if (name.endsWith(".apk") || name.endsWith(".APK")) {
 
 			if (iconsMap.containsKey(".apk")) {
-				folderIcon = iconsMap.get(".apk");
+				fileIcon = iconsMap.get(".apk");
 			} else {
-				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.apk));
-				iconsMap.put(".apk", folderIcon);
+				fileIcon = (BitmapFactory.decodeResource(resources, R.drawable.apk));
+				iconsMap.put(".apk", fileIcon);
 			}
 
 		} else if (name.endsWith(".css")) {
 
 			if (iconsMap.containsKey(".css")) {
-				folderIcon = iconsMap.get(".css");
+				fileIcon = iconsMap.get(".css");
 			} else {
-				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.css));
-				iconsMap.put(".css", folderIcon);
+				fileIcon = (BitmapFactory.decodeResource(resources, R.drawable.css));
+				iconsMap.put(".css", fileIcon);
 			}
 
 		} else if (name.endsWith(".doc")) {
 
 			if (iconsMap.containsKey(".doc")) {
-				folderIcon = iconsMap.get(".doc");
+				fileIcon = iconsMap.get(".doc");
 			} else {
-				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.doc));
-				iconsMap.put(".doc", folderIcon);
+				fileIcon = (BitmapFactory.decodeResource(resources, R.drawable.doc));
+				iconsMap.put(".doc", fileIcon);
 			}
 
 		} else if (name.endsWith(".html")) {
 
 			if (iconsMap.containsKey(".html")) {
-				folderIcon = iconsMap.get(".html");
+				fileIcon = iconsMap.get(".html");
 			} else {
-				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.html));
-				iconsMap.put(".html", folderIcon);
+				fileIcon = (BitmapFactory.decodeResource(resources, R.drawable.html));
+				iconsMap.put(".html", fileIcon);
 			}
 
 		} else if (name.endsWith(".mp3") || name.endsWith(".MP3") || name.endsWith(".wav") || name.endsWith(".wma")) {
 
 			if (iconsMap.containsKey(".music")) {
-				folderIcon = iconsMap.get(".music");
+				fileIcon = iconsMap.get(".music");
 			} else {
-				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.music));
-				iconsMap.put(".music", folderIcon);
+				fileIcon = (BitmapFactory.decodeResource(resources, R.drawable.music));
+				iconsMap.put(".music", fileIcon);
 			}
 
 		} else if (name.endsWith(".jpeg")) {
 
 			if (iconsMap.containsKey(".jpeg")) {
-				folderIcon = iconsMap.get(".jpeg");
+				fileIcon = iconsMap.get(".jpeg");
 			} else {
-				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.jpeg));
-				iconsMap.put(".jpeg", folderIcon);
+				fileIcon = (BitmapFactory.decodeResource(resources, R.drawable.jpeg));
+				iconsMap.put(".jpeg", fileIcon);
 			}
 
 		} else if (name.endsWith(".jpg") || name.endsWith(".JPG") || name.endsWith(".gif")) {
 
 			// jpg, JPG and gif share the ".jpeg" cache entry and icon.
 			if (iconsMap.containsKey(".jpeg")) {
-				folderIcon = iconsMap.get(".jpeg");
+				fileIcon = iconsMap.get(".jpeg");
 			} else {
-				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.jpeg));
-				iconsMap.put(".jpeg", folderIcon);
+				fileIcon = (BitmapFactory.decodeResource(resources, R.drawable.jpeg));
+				iconsMap.put(".jpeg", fileIcon);
 			}
 
 		} else if (name.endsWith(".png") || name.endsWith(".PNG")) {
 
 			if (iconsMap.containsKey(".jpeg")) {
-				folderIcon = iconsMap.get(".jpeg");
+				fileIcon = iconsMap.get(".jpeg");
 			} else {
-				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.jpeg));
-				iconsMap.put(".jpeg", folderIcon);
+				fileIcon = (BitmapFactory.decodeResource(resources, R.drawable.jpeg));
+				iconsMap.put(".jpeg", fileIcon);
 			}
 
 		} else if (name.endsWith(".mov") || name.endsWith(".avi") || name.endsWith(".AVI") || name.endsWith(".flv") || name.endsWith(".3gp")
@@ -163,19 +163,19 @@ public class ImageUtils {
 
 			// All video suffixes share one ".video" entry; ".mov" is tested twice with no effect.
 			if (iconsMap.containsKey(".video")) {
-				folderIcon = iconsMap.get(".video");
+				fileIcon = iconsMap.get(".video");
 			} else {
-				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.video));
-				iconsMap.put(".video", folderIcon);
+				fileIcon = (BitmapFactory.decodeResource(resources, R.drawable.video));
+				iconsMap.put(".video", fileIcon);
 			}
 
 		} else if (name.endsWith(".pdf")) {
 
 			if (iconsMap.containsKey(".pdf")) {
-				folderIcon = iconsMap.get(".pdf");
+				fileIcon = iconsMap.get(".pdf");
 			} else {
-				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.pdf));
-				iconsMap.put(".pdf", folderIcon);
+				fileIcon = (BitmapFactory.decodeResource(resources, R.drawable.pdf));
+				iconsMap.put(".pdf", fileIcon);
 			}
 
 		} else if (name.endsWith(".tar")) {
@@ -183,51 +183,51 @@ public class ImageUtils {
 			// ".tar" is caught here before the zip branch, so it gets its own cache key even
 			// though it uses the zip drawable.
 			if (iconsMap.containsKey(".tar")) {
-				folderIcon = iconsMap.get(".tar");
+				fileIcon = iconsMap.get(".tar");
 			} else {
-				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.zip));
-				iconsMap.put(".tar", folderIcon);
+				fileIcon = (BitmapFactory.decodeResource(resources, R.drawable.zip));
+				iconsMap.put(".tar", fileIcon);
 			}
 
 		} else if (name.endsWith(".xml")) {
 
 			if (iconsMap.containsKey(".xml")) {
-				folderIcon = iconsMap.get(".xml");
+				fileIcon = iconsMap.get(".xml");
 			} else {
-				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.xml));
-				iconsMap.put(".xml", folderIcon);
+				fileIcon = (BitmapFactory.decodeResource(resources, R.drawable.xml));
+				iconsMap.put(".xml", fileIcon);
 			}
 
 		} else if (name.endsWith(".zip") || name.endsWith(".tar") || name.endsWith(".jar")) {
 
 			if (iconsMap.containsKey(".zip")) {
-				folderIcon = iconsMap.get(".zip");
+				fileIcon = iconsMap.get(".zip");
 			} else {
-				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.zip));
-				iconsMap.put(".zip", folderIcon);
+				fileIcon = (BitmapFactory.decodeResource(resources, R.drawable.zip));
+				iconsMap.put(".zip", fileIcon);
 			}
 
 		} else if (name.endsWith(".txt")) {
 
 			if (iconsMap.containsKey(".txt")) {
-				folderIcon = iconsMap.get(".txt");
+				fileIcon = iconsMap.get(".txt");
 			} else {
-				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.txt));
-				iconsMap.put(".txt", folderIcon);
+				fileIcon = (BitmapFactory.decodeResource(resources, R.drawable.txt));
+				iconsMap.put(".txt", fileIcon);
 			}
 
 		} else {
 
 			// Unknown names reuse the ".txt" entry rather than adding a key per extension.
 			if (iconsMap.containsKey(".txt")) {
-				folderIcon = iconsMap.get(".txt");
+				fileIcon = iconsMap.get(".txt");
 			} else {
-				folderIcon = (BitmapFactory.decodeResource(resources, R.drawable.txt));
-				iconsMap.put(".txt", folderIcon);
+				fileIcon = (BitmapFactory.decodeResource(resources, R.drawable.txt));
+				iconsMap.put(".txt", fileIcon);
 			}
 
 		}
-		return folderIcon;
+		return fileIcon;
 	}
 
 	/**

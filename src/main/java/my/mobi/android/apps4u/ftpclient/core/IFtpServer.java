@@ -18,8 +18,8 @@ public interface IFtpServer {
 	public List<FTPFile> listFiles(String path);
 	public boolean makeDirectory(String pathName) throws IOException;
 	public void delete(String pathName) throws IOException;
-	public void download(String fullPath, String srcFileName, String destDir, boolean overWriteFile) throws IOException;
-	public void rename(String oldName, String currentName, String newName) throws IOException;
+	public void download(String sourcePath, String srcFileName, String destinationPath, boolean isDirectory) throws IOException;
+	public void rename(String from, String currentDir, String to) throws IOException;
 	
 	public FtpReply getFtpReply();	
 }

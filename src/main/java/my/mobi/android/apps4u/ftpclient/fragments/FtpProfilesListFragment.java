@@ -76,10 +76,10 @@ public class FtpProfilesListFragment extends ListFragment {
 	public boolean onContextItemSelected(MenuItem item) {
 		boolean isMenuHandled = true;
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-		FtpProfilesArrayAdapter articleListAdapter = (FtpProfilesArrayAdapter) getListAdapter();
+		FtpProfilesArrayAdapter profilesAdapter = (FtpProfilesArrayAdapter) getListAdapter();
 		// The long-pressed row's position indexes the adapter, which holds the same list shown on
 		// screen.
-		FtpProfile ftpProfile = articleListAdapter.getItem(info.position);
+		FtpProfile ftpProfile = profilesAdapter.getItem(info.position);
 		switch (item.getItemId()) {
 		case 1:
 			if (ftpProfile != null) {

@@ -21,7 +21,7 @@ public class DownloadFileTask extends AsyncTask<Object, Void, Integer>{
 	private String mSourcePath;
 	private String mDestinationPath;
 
-	private static final int DELETE_SUCESSFUL = 1;
+	private static final int DOWNLOAD_SUCCESSFUL = 1;
 	private static final int PERMISSION_DENIED = 2;
 	private FtpFileDownloader ftpFileDownloader;
 	private boolean isDirectory;
@@ -58,7 +58,7 @@ public class DownloadFileTask extends AsyncTask<Object, Void, Integer>{
 			if (ftpFileDownloader.getState()==SenderIF.STATE_CONNECTED)
 			{
 
-				result = DELETE_SUCESSFUL;
+				result = DOWNLOAD_SUCCESSFUL;
 				try {
 					// The slash-suffixed path stays in the field, so onPostExecute refreshes this
 					// form of it.
@@ -98,7 +98,7 @@ public class DownloadFileTask extends AsyncTask<Object, Void, Integer>{
 	@Override
 	protected void onPostExecute(Integer result) { 
 		
-		if (result == DELETE_SUCESSFUL)
+		if (result == DOWNLOAD_SUCCESSFUL)
 		{
 			mActivity.refresh(mSourcePath);
 		}

@@ -17,14 +17,14 @@ import my.mobi.android.apps4u.ftpclient.model.FtpProfile;
 public class HomeOnClickListener implements View.OnClickListener {
 
 	private HomeActivity mActivity;
-	private final String sdCardPath;
+	private final String rootPath;
 	private FtpProfile ftpProfile;
 	private Handler handler;
 
 	public HomeOnClickListener(HomeActivity activity,
-			String sdCardPath, final FtpProfile ftpProfile,Handler handler) {
+			String rootPath, final FtpProfile ftpProfile,Handler handler) {
 		mActivity = activity;
-		this.sdCardPath=sdCardPath;
+		this.rootPath=rootPath;
 		this.ftpProfile=ftpProfile;
 		this.handler=handler;
 	}

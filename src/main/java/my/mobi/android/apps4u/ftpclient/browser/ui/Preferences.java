@@ -15,10 +15,10 @@ public class Preferences extends PreferenceActivity {
 
 	private static final int RESULT_SETTING = 6;
 
-	private boolean RESTART_REQUIRED;
+	private boolean restartRequired;
 
 	public Preferences() {
-		RESTART_REQUIRED = false;
+		restartRequired = false;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -39,7 +39,7 @@ public class Preferences extends PreferenceActivity {
 					@Override
 					public boolean onPreferenceChange(Preference preference,
 							Object newValue) {
-						RESTART_REQUIRED = true;
+						restartRequired = true;
 						// set now: the Back key finishes before onPause
 						setResult(RESULT_SETTING);
 						return true;
@@ -77,7 +77,7 @@ public class Preferences extends PreferenceActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
-			if (RESTART_REQUIRED)
+			if (restartRequired)
 				setResult(RESULT_SETTING);
 			finish();
 			return true;
@@ -90,7 +90,7 @@ public class Preferences extends PreferenceActivity {
 		super.onPause();
 
 		// Ensure onActivityResult receives a response
-		if (RESTART_REQUIRED)
+		if (restartRequired)
 			setResult(RESULT_SETTING);
 	}
 
