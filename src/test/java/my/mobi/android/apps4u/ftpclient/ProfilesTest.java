@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1-4: the launcher's profile list, adding, editing and deleting profiles.
+ * The launcher's profile list, adding, editing and deleting profiles.
  */
 public class ProfilesTest extends FtpClientTestBase {
 

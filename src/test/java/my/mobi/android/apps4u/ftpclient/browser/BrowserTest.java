@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 5-9: connecting from the profile list to the remote browser, FTPS, and moving between
+ * Connecting from the profile list to the remote browser, FTPS, and moving between
  * folders.
  */
 public class BrowserTest extends FtpClientTestBase {

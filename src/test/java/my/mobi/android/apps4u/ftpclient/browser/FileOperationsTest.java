@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 10-15: the browser's options and context menus against the server's root
+ * The browser's options and context menus against the server's root
  * (readme.txt, pub/ holding a.txt and b.txt, and the empty folder empty/).
  */
 public class FileOperationsTest extends FtpClientTestBase {

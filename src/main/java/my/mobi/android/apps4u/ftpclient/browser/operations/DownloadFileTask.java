@@ -45,7 +45,7 @@ public class DownloadFileTask extends AsyncTask<Object, Void, Integer>{
 	@Override
 	protected Integer doInBackground(Object... params)
 	{
-		// No code until the download is tried; then 1 unless it throws an IOException.
+		// No code until the download is tried; then DOWNLOAD_SUCCESSFUL unless it throws an IOException.
 		int result = 0;
 
 		// The loop below polls for at most about 90 s (30 polls × 3000 ms).
